@@ -1,0 +1,5 @@
+/* Stand-in for the Play billing helper's purchase record: see IabHelper. */
+package com.lanvitro.util;
+
+public class Purchase {
+}
