@@ -877,10 +877,13 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 	{
 		GPUImage mGPUImage = new GPUImage(this);
         mGPUImage.setFilter(new GPUImageGrayscaleFilter());
-        mGPUImage.setImage(imageUri);
-        
-			Bitmap bmp=mGPUImage.getBitmapWithFilterApplied();
-			mGPUImage.saveToPictures("GPUImage", "ImageWithFilter.jpg", null);
+			Bitmap bmp=null;
+			try {
+				mGPUImage.setImage(BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri)));
+				bmp=mGPUImage.getBitmapWithFilterApplied();
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
 			
 			return bmp;
 	}
