@@ -71,9 +71,6 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 		ab.setTitle(s);
 		
 		setContentView(R.layout.activity_edits);
-		// The "uri" extra is parsed before the action check, so it is read even when the image
-		// arrives through ACTION_SEND.
-		imageUri=Uri.parse(getIntent().getStringExtra("uri"));
 		 intent = getIntent();
 	        String action = intent.getAction();
 	        String type = intent.getType();
@@ -86,6 +83,7 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 	        }
 	        }
 	        else {
+	        	imageUri=Uri.parse(getIntent().getStringExtra("uri"));
 	        	loadImage();
 	     }
 		mHelper=new IabHelper(this, BASE_64_PUBLIC_KEY);
@@ -141,9 +139,7 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void loadImageFromIntent() {
-		// This local holds the shared stream URI. The field imageUri keeps the value parsed from
-		// the "uri" extra in onCreate.
-		Uri imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+		imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
 		mGPUImageView = (GPUImageView) findViewById(R.id.sgpuimage);
 		BitmapFactory.Options options = new BitmapFactory.Options ();
 		options.inJustDecodeBounds= false;

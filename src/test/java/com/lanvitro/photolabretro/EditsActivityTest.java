@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -78,6 +79,17 @@ public class EditsActivityTest {
 			assertTrue(thumbnail.hasOnClickListeners());
 			assertNotNull(thumbnail.getDrawable());
 		}
+	}
+
+	@Test
+	public void opensAPictureSharedFromAnotherApp() throws Exception {
+		Intent share=new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, sample());
+		EditsActivity editor=open(share);
+		View photo=editor.findViewById(R.id.sgpuimage);
+		assertEquals(40f/30f, (float) photo.getWidth()/photo.getHeight(), 0.01f);
+		ImageView thumbnail=(ImageView) editor.findViewById(1);
+		assertEquals(40, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
+		assertEquals(30, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getHeight());
 	}
 
 	@Test
