@@ -163,6 +163,7 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 			// The thumbnails for indices 0 to 6 go into the sbnw row.
 			LinearLayout bnw=(LinearLayout) findViewById(R.id.sbnw);
            addView(0,6,(LinearLayout) bnw);
+			bokeh=(LinearLayout) findViewById(R.id.sbokeh);
 		
 		
 	}
@@ -794,6 +795,9 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 			case R.id.action_about:
 				Intent i=new Intent(this,AboutActivity.class);
 				startActivity(i);
+				return true;
+			case R.id.action_bokeh:
+				purchasePro(BOKEH_SKU);
 				return true;
 			case android.R.id.home:
 	            // This is called when the Home (Up) button is pressed
