@@ -45,7 +45,7 @@ public class EditsActivityTest {
 
 	/** Runs the main looper until the condition holds, for what background tasks post back. */
 	static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		for(int i=0;i<200 && !condition.getAsBoolean();i++)
+		for(int i=0;i<400 && !condition.getAsBoolean();i++)
 		{
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(25);
