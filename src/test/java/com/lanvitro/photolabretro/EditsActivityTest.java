@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.io.File;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageDissolveBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
@@ -44,7 +46,7 @@ public class EditsActivityTest {
 	}
 
 	/** Runs the main looper until the condition holds, for what background tasks post back. */
-	static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+	static void await(BooleanSupplier condition) throws InterruptedException {
 		for(int i=0;i<400 && !condition.getAsBoolean();i++)
 		{
 			shadowOf(Looper.getMainLooper()).idle();
@@ -103,7 +105,7 @@ public class EditsActivityTest {
 		GPUImageView photo=(GPUImageView) editor.findViewById(R.id.sgpuimage);
 		editor.findViewById(1).performClick();
 		editor.findViewById(3).performClick();
-		java.util.List<GPUImageFilter> filters=((GPUImageFilterGroup) photo.getFilter()).getFilters();
+		List<GPUImageFilter> filters=((GPUImageFilterGroup) photo.getFilter()).getFilters();
 		assertEquals(3, filters.size());
 		assertTrue(filters.get(0) instanceof GPUImageDissolveBlendFilter);
 		assertNotNull(((GPUImageDissolveBlendFilter) filters.get(0)).getBitmap());
