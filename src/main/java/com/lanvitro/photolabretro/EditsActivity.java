@@ -29,7 +29,6 @@ import com.lanvitro.util.IabResult;
 import com.lanvitro.util.Inventory;
 import com.lanvitro.util.Purchase;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedList;
@@ -119,8 +118,8 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 		// A full decode that allocates the whole bitmap, not just its bounds; only the width and
 		// height are used.
 		options.inJustDecodeBounds= false;
-		try {
-			Bitmap bitmap=BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri),null,options);
+		try (InputStream in=getContentResolver().openInputStream(imageUri)) {
+			Bitmap bitmap=BitmapFactory.decodeStream(in,null,options);
 			int height = bitmap.getHeight(); 
 			int width = bitmap.getWidth();
 			// Cast before dividing, otherwise integer division loses the fraction: 4000x3000 gives
@@ -128,7 +127,7 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 			float aRatio=(float) width/height;
 			mGPUImageView.setRatio(aRatio);
 			
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			// If the stream can't be opened, the ratio is left unchanged, but the image is still
 			// handed to the view below.
 			e.printStackTrace();
@@ -143,14 +142,14 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 		mGPUImageView = (GPUImageView) findViewById(R.id.sgpuimage);
 		BitmapFactory.Options options = new BitmapFactory.Options ();
 		options.inJustDecodeBounds= false;
-		try {
-			Bitmap bitmap=BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri),null,options);
+		try (InputStream in=getContentResolver().openInputStream(imageUri)) {
+			Bitmap bitmap=BitmapFactory.decodeStream(in,null,options);
 			int height = bitmap.getHeight(); 
 	        int width = bitmap.getWidth();
 	        float aRatio=(float) width/height;
 			mGPUImageView.setRatio(aRatio);
 			
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
             mGPUImageView.setImage(imageUri);	
@@ -204,6 +203,7 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 		try {
 			istr = assetManager.open("icons/" + list[i]);
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (IOException e) {
 		}
         
@@ -721,6 +721,7 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 	        try {
 	            istr = assetManager.open(type+"/" +strName+".jpg");
 	            bitmap = BitmapFactory.decodeStream(istr);
+	            istr.close();
 	        } catch (IOException e) {
 	        }
 
@@ -878,10 +879,10 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 		GPUImage mGPUImage = new GPUImage(this);
         mGPUImage.setFilter(new GPUImageGrayscaleFilter());
 			Bitmap bmp=null;
-			try {
-				mGPUImage.setImage(BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri)));
+			try (InputStream in=getContentResolver().openInputStream(imageUri)) {
+				mGPUImage.setImage(BitmapFactory.decodeStream(in));
 				bmp=mGPUImage.getBitmapWithFilterApplied();
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			
