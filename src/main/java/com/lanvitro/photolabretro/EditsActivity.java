@@ -161,7 +161,7 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 		
 			// The thumbnails for indices 0 to 6 go into the sbnw row.
 			LinearLayout bnw=(LinearLayout) findViewById(R.id.sbnw);
-           addView(0,6,(LinearLayout) bnw);
+           addView(0,6,bnw);
 			bokeh=(LinearLayout) findViewById(R.id.sbokeh);
 		
 		
