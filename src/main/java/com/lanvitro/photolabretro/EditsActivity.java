@@ -172,7 +172,7 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 		
 		// Must run before the tasks are created, because each task reads the target layout once,
 		// when it is constructed.
-		setLayoutType(view);
+		setLayout(view);
 		
 		
 		// Inclusive range: addView(0,6,...) starts seven tasks, for indices 0 to 6. Each finished
@@ -864,15 +864,15 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 	        }
 	    }
 	    boolean isVisible = false;
-	LinearLayout general;
+	LinearLayout targetLayout;
 
-	private void setLayoutType(LinearLayout view)
+	private void setLayout(LinearLayout view)
 	{
-		general=view;
+		targetLayout=view;
 	}
 	private LinearLayout getLayout()
 	{
-		return general;
+		return targetLayout;
 	}
 	private Bitmap getBitmapFiltered(int id)
 	{
@@ -893,7 +893,7 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 		
 		ImageView im;
 		
-		LinearLayout bnw=getLayout();
+		LinearLayout layout=getLayout();
 		@Override
 		protected Bitmap doInBackground(Integer... paths) {
 			Bitmap bmp=loadThumbs(paths[0]);
@@ -915,7 +915,7 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 					LinearLayout.LayoutParams(pixels, pixels);
 			im.setLayoutParams(layoutParams);
 			im.setPadding(10, 20, 0, 0);
-			bnw.addView(im);
+			layout.addView(im);
 		
 		
 		}
@@ -927,7 +927,7 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 		
 		ImageView im;
 		
-		LinearLayout bnw=getLayout();
+		LinearLayout layout=getLayout();
 		@Override
 		protected Bitmap doInBackground(Integer... paths) {
 			// Renders a full-size filtered copy of the photo. It runs in doInBackground, so this
@@ -952,7 +952,7 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 					LinearLayout.LayoutParams(pixels, pixels);
 			im.setLayoutParams(layoutParams);
 			im.setPadding(10, 20, 0, 0);
-			bnw.addView(im);
+			layout.addView(im);
 		
 		
 		}
