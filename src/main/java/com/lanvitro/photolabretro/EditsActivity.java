@@ -244,10 +244,10 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 		});
 	}
 	
-	private void purchasePro(String SKU){
+	private void purchasePro(String sku){
 		// Request code 1000 must match the code passed to handleActivityResult in
 		// onActivityResult, or the purchase result is not delivered to the helper.
-		mHelper.launchPurchaseFlow(this, SKU, 1000, new IabHelper.OnIabPurchaseFinishedListener() {
+		mHelper.launchPurchaseFlow(this, sku, 1000, new IabHelper.OnIabPurchaseFinishedListener() {
 			
 			@Override
 			public void onIabPurchaseFinished(IabResult result, Purchase info) {
@@ -284,9 +284,9 @@ public class EditsActivity extends Activity implements View.OnClickListener {
             filters.add(new GPUImageGrayscaleFilter());
 			
 			filters.add(new GPUImageContrastFilter(1.3f));
-			GPUImageFilterGroup filters2 = new GPUImageFilterGroup(filters);
+			GPUImageFilterGroup filterGroup = new GPUImageFilterGroup(filters);
 			
-			mGPUImageView.setFilter(filters2);
+			mGPUImageView.setFilter(filterGroup);
 	
         }
 		if(v.getId()==2)
@@ -343,8 +343,8 @@ public class EditsActivity extends Activity implements View.OnClickListener {
         {
 			filters.add(new GPUImageSepiaFilter());
             filters.add(new GPUImageBrightnessFilter(0.1f));
-			GPUImageFilterGroup filters2 = new GPUImageFilterGroup(filters);
-			mGPUImageView.setFilter(filters2);
+			GPUImageFilterGroup filterGroup = new GPUImageFilterGroup(filters);
+			mGPUImageView.setFilter(filterGroup);
         }
 		if(v.getId()==9)
         {
@@ -678,8 +678,8 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 
 		}
 		
-		GPUImageFilterGroup filters2 = new GPUImageFilterGroup(filters);
-		mGPUImageView.setFilter(filters2);
+		GPUImageFilterGroup filterGroup = new GPUImageFilterGroup(filters);
+		mGPUImageView.setFilter(filterGroup);
 		
 		
 	}
@@ -688,9 +688,9 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 	  * The raw resource is read as a tone-curve file. Each call builds its own filter, so presets
 	  * never share curve state.
 	  */
-	 private GPUImageToneCurveFilter createToneFilter(int type) {
+	 private GPUImageToneCurveFilter createToneFilter(int curveResource) {
 		 	GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
-	        InputStream is = getApplicationContext().getResources().openRawResource(type);
+	        InputStream is = getApplicationContext().getResources().openRawResource(curveResource);
 		 
 	        toneCurveFilter.setFromCurveFileInputStream(is);
 	        
@@ -731,11 +731,11 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 		 * Same as the asset-based blend, but the overlay is a drawable resource and the mix is
 		 * fixed at 0.44.
 		 */
-		public GPUImageDissolveBlendFilter createFilter(int type) {
+		public GPUImageDissolveBlendFilter createFilter(int bitmapResource) {
 			
 		    GPUImageDissolveBlendFilter filter=new GPUImageDissolveBlendFilter();
 			
-		    filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), type));
+		    filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), bitmapResource));
 		    filter.setMix(0.44f);
 
 		    return filter; 
@@ -876,12 +876,12 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 	}
 	private Bitmap getBitmapFiltered(int id)
 	{
-		GPUImage mGPUImage = new GPUImage(this);
-        mGPUImage.setFilter(new GPUImageGrayscaleFilter());
+		GPUImage gpuImage = new GPUImage(this);
+        gpuImage.setFilter(new GPUImageGrayscaleFilter());
 			Bitmap bmp=null;
 			try (InputStream in=getContentResolver().openInputStream(imageUri)) {
-				mGPUImage.setImage(BitmapFactory.decodeStream(in));
-				bmp=mGPUImage.getBitmapWithFilterApplied();
+				gpuImage.setImage(BitmapFactory.decodeStream(in));
+				bmp=gpuImage.getBitmapWithFilterApplied();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -895,12 +895,12 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 		
 		LinearLayout layout=getLayout();
 		@Override
-		protected Bitmap doInBackground(Integer... paths) {
-			Bitmap bmp=loadThumbs(paths[0]);
+		protected Bitmap doInBackground(Integer... indices) {
+			Bitmap bmp=loadThumbs(indices[0]);
 			// Same layout as NewThumbnailLoadTask, but the bitmap comes from the bundled icon
 			// assets rather than from the photo.
 			im = new ImageView(EditsActivity.this);
-			im.setId(paths[0]+1);
+			im.setId(indices[0]+1);
 
 			return bmp;
 		}
@@ -929,13 +929,13 @@ public class EditsActivity extends Activity implements View.OnClickListener {
 		
 		LinearLayout layout=getLayout();
 		@Override
-		protected Bitmap doInBackground(Integer... paths) {
+		protected Bitmap doInBackground(Integer... indices) {
 			// Renders a full-size filtered copy of the photo. It runs in doInBackground, so this
 			// GPU work stays off the UI thread.
-			Bitmap bmp=getBitmapFiltered(paths[0]);
+			Bitmap bmp=getBitmapFiltered(indices[0]);
 			im = new ImageView(EditsActivity.this);
 			// View ids are index + 1, so index 0 gets id 1. onClick picks its preset by these ids.
-			im.setId(paths[0]+1);
+			im.setId(indices[0]+1);
 
 			return bmp;
 		}
